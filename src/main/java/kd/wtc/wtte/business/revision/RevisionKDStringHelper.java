@@ -260,7 +260,7 @@ public class RevisionKDStringHelper {
     }
 
     public static String dataBetween(Date star, Date end) {
-        return ResManager.loadKDString("“开始日期”: {0}不能大于“结束日期”: {q}。", "ReVisionKDStringHelper_55", WTC_WTTE_BUSINESS, star, end);
+        return ResManager.loadKDString("“开始日期”: {0}不能大于“结束日期”: {1}。", "ReVisionKDStringHelper_55", WTC_WTTE_BUSINESS, star, end);
     }
 
     public static String reSetValueEmpty() {

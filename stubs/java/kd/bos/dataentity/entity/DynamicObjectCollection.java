@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host platform's collection of data entities (the host is not to be had).
+ */
+package kd.bos.dataentity.entity;
+
+import java.util.ArrayList;
+
+public class DynamicObjectCollection extends ArrayList<DynamicObject> {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host platform's business exception (the host is not to be had).
+ */
+package kd.bos.exception;
+
+public class KDBizException extends KDException {
+
+    public KDBizException(String message) {
+        super(message);
+    }
+}

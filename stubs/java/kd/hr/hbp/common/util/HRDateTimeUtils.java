@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host platform's date formatting helper (the host is not to be had).
+ */
+package kd.hr.hbp.common.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HRDateTimeUtils {
+
+    public static String format(Date date, String pattern) {
+        return date == null ? null : new SimpleDateFormat(pattern).format(date);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host platform's SDK annotation (the host is not to be had).
+ */
+package kd.sdk.annotation;
+
+import java.lang.annotation.Documented;
+
+@Documented
+public @interface SdkDeprecated {
+}
