@@ -12,7 +12,5 @@ public interface Log {
 
     void warn(String format, Object... args);
 
-    void error(String format, Object... args);
-
     boolean isDebugEnabled();
 }

@@ -27,11 +27,6 @@ public class LogFactory {
             }
 
             @Override
-            public void error(String format, Object... args) {
-                logger.error(format, args);
-            }
-
-            @Override
             public boolean isDebugEnabled() {
                 return logger.isDebugEnabled();
             }

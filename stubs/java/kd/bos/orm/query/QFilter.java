@@ -30,11 +30,7 @@ public class QFilter {
     }
 
     public QFilter and(String property, String cp, Object value) {
-        return and(new QFilter(property, cp, value));
-    }
-
-    public QFilter and(QFilter filter) {
-        ands.add(filter);
+        ands.add(new QFilter(property, cp, value));
         return this;
     }
 
@@ -51,15 +47,8 @@ public class QFilter {
         switch (cp) {
             case "=":
                 return compare(actual, value) == 0;
-            case "!=":
-            case "<>":
-                return compare(actual, value) != 0;
-            case ">":
-                return actual != null && compare(actual, value) > 0;
             case ">=":
                 return actual != null && compare(actual, value) >= 0;
-            case "<":
-                return actual != null && compare(actual, value) < 0;
             case "<=":
                 return actual != null && compare(actual, value) <= 0;
             case "in":

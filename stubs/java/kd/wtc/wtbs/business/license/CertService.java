@@ -10,6 +10,7 @@ import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
+import kd.wtc.wtbs.common.enums.file.AttStatusEnum;
 
 public class CertService {
 
@@ -29,7 +30,8 @@ public class CertService {
         List<Long> disabledIds = new ArrayList<>();
         for (DynamicObject attFile : attFiles) {
             Long personId = attFile.getLong("attperson.id");
-            boolean effect = "1".equals(attFile.getString("usablestatus")) && "1".equals(attFile.getString("atttag.attendstatus"));
+            boolean effect = "1".equals(attFile.getString("usablestatus"))
+                    && AttStatusEnum.ATT_NORMAL.getCode().equals(attFile.getString("atttag.attendstatus"));
             List<Long> ids = effect ? effectIds : disabledIds;
             if (!ids.contains(personId)) {
                 ids.add(personId);
