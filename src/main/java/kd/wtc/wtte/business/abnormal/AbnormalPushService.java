@@ -110,10 +110,12 @@ public class AbnormalPushService {
                 .queryAttFileByIds("id,boid,attperson,workplace", attFileVids).stream()
                 .collect(Collectors.toMap(file -> file.getLong("id"), Function.identity()));
         Map<String, ExPushRecipientService> recipientServices = new HashMap<>(ruleList.size());
+        Map<DynamicObject, Set<Object>> ruleAttItemIds = ruleList.stream()
+                .collect(Collectors.toMap(Function.identity(), RevisionHelp::getAttItemIds));
         for (DynamicObject exRecord : exRecords) {
             DynamicObject attFile = attFileMap.get(exRecord.getLong("attfilevid"));
             for (DynamicObject rule : ruleList) {
-                if (!RevisionHelp.getAttItemIds(rule).contains(exRecord.getLong("attitemid"))) {
+                if (!ruleAttItemIds.get(rule).contains(exRecord.getLong("attitemid"))) {
                     continue;
                 }
                 ExPushRecipientService recipientService = recipientServices.computeIfAbsent(rule.getString("recipientclass"),
