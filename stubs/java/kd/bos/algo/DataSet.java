@@ -9,7 +9,7 @@ import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-public class DataSet implements Iterable<Row> {
+public class DataSet implements Iterable<Row>, AutoCloseable {
 
     private final List<DynamicObject> rows;
 
@@ -20,5 +20,10 @@ public class DataSet implements Iterable<Row> {
     @Override
     public Iterator<Row> iterator() {
         return rows.stream().map(Row::new).iterator();
+    }
+
+    /** The rows sit in memory, so there is no cursor to release. */
+    @Override
+    public void close() {
     }
 }

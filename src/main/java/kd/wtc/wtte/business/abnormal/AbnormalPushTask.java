@@ -64,14 +64,15 @@ public class AbnormalPushTask extends AbstractTask {
 
         List<DynamicObject> allAbnormalList = new ArrayList<>(10);
         //拿到所有异常id
-        DataSet abnormalDataSet = AbnormalPushService.exRecordServiceHelper.queryDataSet(this.getClass().getName(),
-                "id", exRecordFilter.toArray());
         // Only ids are read at this stage; the full properties are loaded per batch below so each
         // "in" filter stays within INT_LIMIT ids.
         List<Long> abnormalIdList = new ArrayList<>(10);
-        for (Row row : abnormalDataSet) {
-            Long abnormalId = row.getLong("id");
-            abnormalIdList.add(abnormalId);
+        try (DataSet abnormalDataSet = AbnormalPushService.exRecordServiceHelper.queryDataSet(this.getClass().getName(),
+                "id", exRecordFilter.toArray())) {
+            for (Row row : abnormalDataSet) {
+                Long abnormalId = row.getLong("id");
+                abnormalIdList.add(abnormalId);
+            }
         }
         int count = abnormalIdList.size();
         if (LOG.isDebugEnabled()) {

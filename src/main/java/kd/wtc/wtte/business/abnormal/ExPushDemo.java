@@ -32,7 +32,7 @@ public class ExPushDemo implements ExPushRecipientService {
     public ExRecipientInfo getPushInfo(ExRecipientReq exRecipientReq) {
         //人员
         DynamicObject attFileBoDy = exRecipientReq.getAttFileBoDy();
-        // The contains checks below need this name to be non-null.
+        // A file without a workplace has no name and matches neither city.
         String name = attFileBoDy.getString("workplace.name");
         LOG.info("ExPushDemo attFileBoDy.id:{},name :{}", attFileBoDy.getLong("id"), name);
         ExRecipientInfo info = new ExRecipientInfo();
@@ -45,14 +45,14 @@ public class ExPushDemo implements ExPushRecipientService {
         String shenzhen = ResManager.loadKDString("深圳", "ExPushDemo_1", "wtc-wtte-business", new Object[0]);
         String guangzhou = ResManager.loadKDString("广州", "ExPushDemo_2", "wtc-wtte-business", new Object[0]);
         //业务判断
-        if (name.contains(shenzhen)) {
+        if (name != null && name.contains(shenzhen)) {
             ExRecipientRapidProcess.buildListParamView("wtam", "wtom_overtimeapplybill");
             param.put(1625235179448693760L, null);
             ExRecipientRapidProcess.buildListParamView("wtam", "wtom_overtimeapplybill");
             param.put(1673467248263627776L, null);
         }
         //业务判断
-        if (name.contains(guangzhou)) {
+        if (name != null && name.contains(guangzhou)) {
             ExRecipientRapidProcess.buildListParamView("wtam", "wtam_busitripbill");
             param.put(1626870935292222464L, null);
             ExRecipientRapidProcess.buildListParamView("wtam", "wtam_busitripbill");
