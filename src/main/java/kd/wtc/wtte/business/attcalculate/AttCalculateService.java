@@ -122,26 +122,26 @@ public class AttCalculateService implements IAttCalculateConstants {
         LOG.info("AttCalculateService buildPageCache get ids:{}", attFileIds);
         // Missing cache entries are replaced by empty collections so the merge below works on a
         // first call.
-        Set<Long> set = pageCache.get("ids", Set.class);
+        Set<Long> idSet = pageCache.get("ids", Set.class);
         Set<Long> boIdSet = pageCache.get("boids", Set.class);
-        if (set == null) {
-            set = new HashSet<>();
+        if (idSet == null) {
+            idSet = new HashSet<>();
         }
         if (boIdSet == null) {
             boIdSet = new HashSet<>(16);
         }
-        Map<Long, Map<String, Object>> shardingList = (Map<Long, Map<String, Object>>) pageCache.get("personMap", Map.class);
-        if (CollectionUtils.isEmpty(shardingList)) {
-            shardingList = Maps.newHashMapWithExpectedSize(attFileIds.length);
+        Map<Long, Map<String, Object>> personMap = (Map<Long, Map<String, Object>>) pageCache.get("personMap", Map.class);
+        if (CollectionUtils.isEmpty(personMap)) {
+            personMap = Maps.newHashMapWithExpectedSize(attFileIds.length);
         }
         // Maps each business id already in the cache to a cached version id: the cached ids are
         // loaded and grouped by boid, and the first record's id is kept, or 0 for an empty group.
         // Cached ids 11 and 12 that share boid 5 give {5 -> 11 or 12}, whichever comes first in
         // the query result.
-        Map<Long, Long> boid2Fid = Maps.newHashMapWithExpectedSize(set.size());
-        if (!CollectionUtils.isEmpty(set)) {
+        Map<Long, Long> boid2Fid = Maps.newHashMapWithExpectedSize(idSet.size());
+        if (!CollectionUtils.isEmpty(idSet)) {
             List<DynamicObject> cacheDyn = AttFileQueryServiceImpl.getInstance().queryAttFileByIds(
-                    WTCStringUtils.joinOnComma("boid", "id"), new ArrayList<>(set));
+                    WTCStringUtils.joinOnComma("boid", "id"), new ArrayList<>(idSet));
             boid2Fid = cacheDyn.stream().collect(Collectors.groupingBy(dyn -> dyn.getLong("boid"),
                     Collectors.collectingAndThen(Collectors.toList(),
                             value -> WTCCollectionIndexUtil.getEleFromList(value, 0).isPresent() ?
@@ -155,15 +155,15 @@ public class AttCalculateService implements IAttCalculateConstants {
             // means the cache was updated.
             return true;
         }
-        Map<Long, AttFileAuth> boId2AttFileAuthCluster = new HashMap<>(attFileAuthList.size());
+        Map<Long, AttFileAuth> boId2AttFileAuth = new HashMap<>(attFileAuthList.size());
         for (AttFileAuth auth : attFileAuthList) {
             Long boId = auth.getAttFile().getBoid();
             // Keyed by business id, so a later entry with the same boid replaces an earlier one.
-            boId2AttFileAuthCluster.put(boId, auth);
+            boId2AttFileAuth.put(boId, auth);
         }
         Set<Long> attFileBaseIds = new HashSet<>(attFileAuthList.size());
         Map<Long, Map<String, Object>> filePersonMap = new HashMap<>(attFileAuthList.size());
-        for (Map.Entry<Long, AttFileAuth> entry : boId2AttFileAuthCluster.entrySet()) {
+        for (Map.Entry<Long, AttFileAuth> entry : boId2AttFileAuth.entrySet()) {
             AttFileAuth attFileAuth = entry.getValue();
             Long boid = attFileAuth.getAttFile().getBoid();
             Long fid = boid2Fid.get(boid);
@@ -172,19 +172,19 @@ public class AttCalculateService implements IAttCalculateConstants {
             // dropped, so the new version replaces it. Cached ids {11} for boid 5, plus a new file
             // of boid 5 with vid 14, end as {14} after the append below.
             if (fid != null) {
-                set.remove(fid);
-                shardingList.remove(boid);
+                idSet.remove(fid);
+                personMap.remove(boid);
             }
             Map<String, Object> param = HRAuthUtil.getAuthFieldByAttFile(attFileAuth);
             filePersonMap.put(boid, param);
             attFileBaseIds.add(attFileAuth.getAttFile().getVid());
         }
-        LOG.info("AttCalculateService buildPageCache put ids:{}", set);
+        LOG.info("AttCalculateService buildPageCache put ids:{}", idSet);
         LOG.info("AttCalculateService buildPageCache put attFileBaseIds:{}", attFileBaseIds);
         // The pruned "ids" and "personMap" must be written back before the append helpers run,
         // because they read these keys from the cache and merge into them.
-        pageCache.put("ids", set);
-        pageCache.put("personMap", shardingList);
+        pageCache.put("ids", idSet);
+        pageCache.put("personMap", personMap);
         appendAttFileBaseIds2Cache(attFileBaseIds, pageCache);
         appendAttShareCache(filePersonMap, pageCache);
         // boIdSet already holds the cached business ids, so this append adds nothing new to them;
@@ -197,18 +197,18 @@ public class AttCalculateService implements IAttCalculateConstants {
     /**
      * 往缓存中追加人员权限数据
      *
-     * @param sharding
+     * @param filePersonMap
      * @param pageCache
      */
-    public static void appendAttShareCache(Map<Long, Map<String, Object>> sharding, HRPageCache pageCache) {
-        Map<Long, Map<String, Object>> shardingList = (Map<Long, Map<String, Object>>) pageCache.get("personMap", Map.class);
+    public static void appendAttShareCache(Map<Long, Map<String, Object>> filePersonMap, HRPageCache pageCache) {
+        Map<Long, Map<String, Object>> personMap = (Map<Long, Map<String, Object>>) pageCache.get("personMap", Map.class);
         // An empty or missing entry is replaced outright; otherwise the new entries are merged and
         // overwrite any with the same key.
-        if (CollectionUtils.isEmpty(shardingList)) {
-            pageCache.put("personMap", sharding);
+        if (CollectionUtils.isEmpty(personMap)) {
+            pageCache.put("personMap", filePersonMap);
         } else {
-            shardingList.putAll(sharding);
-            pageCache.put("personMap", shardingList);
+            personMap.putAll(filePersonMap);
+            pageCache.put("personMap", personMap);
         }
     }
 
@@ -218,14 +218,14 @@ public class AttCalculateService implements IAttCalculateConstants {
      * @param pageCache
      */
     public static void appendAttFileBaseIds2Cache(Set<Long> attFileBaseIds, HRPageCache pageCache) {
-        Set<Long> set = pageCache.get("ids", Set.class);
+        Set<Long> idSet = pageCache.get("ids", Set.class);
         // An empty or missing set is replaced by the given ids; otherwise they are added and the
         // union is stored.
-        if (CollectionUtils.isEmpty(set)) {
+        if (CollectionUtils.isEmpty(idSet)) {
             pageCache.put("ids", attFileBaseIds);
         } else {
-            set.addAll(attFileBaseIds);
-            pageCache.put("ids", set);
+            idSet.addAll(attFileBaseIds);
+            pageCache.put("ids", idSet);
         }
     }
 
@@ -235,14 +235,14 @@ public class AttCalculateService implements IAttCalculateConstants {
      * @param pageCache
      */
     private static void appendAttFileBoIds2Cache(Set<Long> attFileBoIds, HRPageCache pageCache) {
-        Set<Long> set = pageCache.get("boids", Set.class);
+        Set<Long> boIdSet = pageCache.get("boids", Set.class);
         // An empty or missing set is replaced by the given business ids; otherwise they are added
         // and the union is stored.
-        if (CollectionUtils.isEmpty(set)) {
+        if (CollectionUtils.isEmpty(boIdSet)) {
             pageCache.put("boids", attFileBoIds);
         } else {
-            set.addAll(attFileBoIds);
-            pageCache.put("boids", set);
+            boIdSet.addAll(attFileBoIds);
+            pageCache.put("boids", boIdSet);
         }
     }
 
