@@ -70,8 +70,7 @@ public class AbnormalPushTask extends AbstractTask {
         try (DataSet abnormalDataSet = AbnormalPushService.exRecordServiceHelper.queryDataSet(this.getClass().getName(),
                 "id", exRecordFilter.toArray())) {
             for (Row row : abnormalDataSet) {
-                Long abnormalId = row.getLong("id");
-                abnormalIdList.add(abnormalId);
+                abnormalIdList.add(row.getLong("id"));
             }
         }
         int count = abnormalIdList.size();
@@ -105,8 +104,7 @@ public class AbnormalPushTask extends AbstractTask {
             }
             QFilter filter = new QFilter("id", "in", ids);
             DynamicObject[] exRecord = AbnormalPushService.exRecordServiceHelper.query(EX_QUERY_PROPERTIES, filter.toArray());
-            List<DynamicObject> abnormalList = Arrays.asList(exRecord);
-            allAbnormalList.addAll(abnormalList);
+            allAbnormalList.addAll(Arrays.asList(exRecord));
         }
         LOG.info("AbnormalPushTask.execute.allAbnormalList:{}", allAbnormalList.size());
         // All batches are merged before this single call, so every matching record is held in

@@ -60,9 +60,7 @@ public class AbnormalRecordHelper {
         HRBaseServiceHelper hrServiceHelper = new HRBaseServiceHelper("wtte_expushrecord");
         QFilter qFilter = new QFilter("msgid", "=", msgId);
         // Only msgid and pushstatus are loaded, which are the fields the listeners pass in.
-        DynamicObject msgTrackId =
-                hrServiceHelper.queryOne("msgid,pushstatus", new QFilter[]{qFilter});
-        return msgTrackId;
+        return hrServiceHelper.queryOne("msgid,pushstatus", new QFilter[]{qFilter});
     }
 
     /**
@@ -74,7 +72,6 @@ public class AbnormalRecordHelper {
     public static DynamicObject queryRecordById(Long msgTrackId) {
         HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("wtte_expushrecord");
         // Looks up by the primary key, not by the message id.
-        DynamicObject dynamicObject = hrBaseServiceHelper.loadSingle(msgTrackId);
-        return dynamicObject;
+        return hrBaseServiceHelper.loadSingle(msgTrackId);
     }
 }

@@ -157,10 +157,7 @@ public class QTTimingTaskHelper {
     @NotNull
     private static Map<String, List<Long>> getCertIdMap(List<Map<String, Object>> attFiles) {
         Set<Long> attfileBoIds  = new HashSet<>(attFiles.size());
-        attFiles.stream().forEach(map -> {
-            Long attfileBoId = (Long)map.get("attFileBoId");
-            attfileBoIds.add(attfileBoId);
-        });
+        attFiles.forEach(map -> attfileBoIds.add((Long) map.get("attFileBoId")));
         QFilter qFilterOfNow = new QFilter("bsled", ">=", WTCDateUtils.getDayBegin());
         AttFileQueryParam attFileQueryParam = new AttFileQueryParam();
         attFileQueryParam.setqFilter(qFilterOfNow);
