@@ -16,7 +16,7 @@ import kd.hr.hbp.common.util.HRStringUtils;
 public class AttSettleQueryServiceImpl {
 
     private static final HRBaseServiceHelper settleHelper = new HRBaseServiceHelper("wtte_settle");
-    private static final HRBaseServiceHelper settleTaskDetail = new HRBaseServiceHelper("wtte_settletaskdetail");
+    private static final HRBaseServiceHelper settleTaskDetailHelper = new HRBaseServiceHelper("wtte_settletaskdetail");
 
     private AttSettleQueryServiceImpl() {
     }
@@ -25,12 +25,12 @@ public class AttSettleQueryServiceImpl {
      * The holder class is initialised on the first getInstance call, so the singleton is created
      * lazily and exactly once under JVM class-initialisation rules.
      */
-    private static class AttFileSettleInstance {
+    private static class AttSettleQueryInstance {
         private static final AttSettleQueryServiceImpl singleton = new AttSettleQueryServiceImpl();
     }
 
     public static AttSettleQueryServiceImpl getInstance() {
-        return AttFileSettleInstance.singleton;
+        return AttSettleQueryInstance.singleton;
     }
 
     public DynamicObject[] queryAttSettle(String properties, List<Object> pkValues, QFilter extQFilter) {
@@ -46,9 +46,9 @@ public class AttSettleQueryServiceImpl {
         // Task details are matched by their taskid field, not by their own id.
         QFilter qFilter = new QFilter("taskid", "in", taskIds);
         if (HRStringUtils.isEmpty(properties)) {
-            return settleTaskDetail.loadDynamicObjectArray(new QFilter[]{qFilter, extQFilter});
+            return settleTaskDetailHelper.loadDynamicObjectArray(new QFilter[]{qFilter, extQFilter});
         }
-        return settleTaskDetail.queryOriginalArray(properties, new QFilter[]{qFilter, extQFilter});
+        return settleTaskDetailHelper.queryOriginalArray(properties, new QFilter[]{qFilter, extQFilter});
     }
 
 }

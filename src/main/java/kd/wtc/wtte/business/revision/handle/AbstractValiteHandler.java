@@ -24,9 +24,9 @@ public abstract class AbstractValiteHandler {
     /**
      * 执行校验
      *
-     * @param object       校验请求
+     * @param req          校验请求
      * @param errorMsgList 错误信息
      * @return 是否通过
      */
-    public abstract boolean process(RevisionValiteReq object, List<String> errorMsgList);
+    public abstract boolean process(RevisionValiteReq req, List<String> errorMsgList);
 }

@@ -23,7 +23,7 @@ public class ValiteBreakHandler extends AbstractValiteHandler {
     private static final Log LOG = LogFactory.getLog(ValiteBreakHandler.class);
 
     @Override
-    public boolean process(RevisionValiteReq object, List<String> errorMsgList) {
+    public boolean process(RevisionValiteReq req, List<String> errorMsgList) {
         int num=0;
         for (IRevisionValite iRevisionValite : this.getRevisionValiteList()) {
             // The two debug timestamps bracket each validator call and are tagged with its
@@ -31,7 +31,7 @@ public class ValiteBreakHandler extends AbstractValiteHandler {
             if (LOG.isDebugEnabled()) {
                 LOG.debug("timeValiteBreakHandler0 num{}:{}",num, HRDateTimeUtils.format(new Date(),"yyyy-MM-dd HH:mm:ss"));
             }
-            boolean flag = iRevisionValite.valite(errorMsgList, object);
+            boolean flag = iRevisionValite.valite(errorMsgList, req);
             if (LOG.isDebugEnabled()) {
                 LOG.debug("timeValiteBreakHandler1 num{}:{}",num,HRDateTimeUtils.format(new Date(),"yyyy-MM-dd HH:mm:ss"));
             }
