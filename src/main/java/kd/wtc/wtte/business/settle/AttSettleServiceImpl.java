@@ -179,11 +179,11 @@ public class AttSettleServiceImpl implements AttSettleService {
                 DynamicObjectCollection excludePersonColl = entryOrgDy.getDynamicObjectCollection("experson");
                 if (!CollectionUtils.isEmpty(excludePersonColl)) {
                     excludePersonColl.forEach(excludePersonDy -> {
-                        DynamicObject dynamicObject = excludePersonDy.getDynamicObject("fbasedataid");
-                        if (dynamicObject != null) {
+                        DynamicObject attFileDy = excludePersonDy.getDynamicObject("fbasedataid");
+                        if (attFileDy != null) {
                             // The boid of the linked attendance file, not the row's own id, is
                             // what the file query filters on.
-                            long attFileBoId = dynamicObject.getLong("boid");
+                            long attFileBoId = attFileDy.getLong("boid");
                             if (!includeAttFileBoIds.contains(attFileBoId)) {
                                 excludeAttFileBoIds.add(attFileBoId);
                             }
